@@ -1,0 +1,53 @@
+package dev.pelneTec.servermod.utils.tp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CooldownManager {
+    public static final Map<String, Long> lastExecutionTime = new HashMap<>();
+    public static final Map<String, Long> lastRtpUse = new HashMap<>();
+    public static final Map<String, Long> lastHomeUse = new HashMap<>();
+    public static final Map<String, Long> lastTpaUse = new HashMap<>();
+    public static final Map<String, Long> lastBackUse = new HashMap<>();
+    /**
+     * Only players have cooldowns; for non-players this always reports false. Entries are keyed by
+     * command name alone.
+     */
+    public static boolean isOnCooldown(String commandName, long cooldownSeconds, boolean isPlayer) {
+    Map<String, Long> map = null;
+        if (!isPlayer) return false;
+        if (isPlayer) map = lastExecutionTime;
+        
+        if (map.containsKey(commandName)) {
+            long lastUseTime = map.get(commandName);
+            long currentTime = System.currentTimeMillis();
+            return (currentTime - lastUseTime) < cooldownSeconds * 1000;
+        }
+        return false;
+    }    
+
+    /**
+     * Whole seconds are rounded down. With a 10 s cooldown and 2500 ms gone, 7500 ms are left, so
+     * this returns 7. Under one second left gives 0 while isOnCooldown still reports true.
+     */
+    public static long getRemainingCooldown(String commandName, long cooldownSeconds, boolean isPlayer) {
+        Map<String, Long> map = null;
+        if (!isPlayer) return 0;
+        if (isPlayer) map = lastExecutionTime;
+
+        if (map.containsKey(commandName)) {
+            long lastUseTime = map.get(commandName);
+            long currentTime = System.currentTimeMillis();
+            long timeDifference = currentTime - lastUseTime;
+            long remainingCooldown = (cooldownSeconds * 1000) - timeDifference;
+            if (remainingCooldown > 0) {
+                return remainingCooldown / 1000;
+            }
+        }
+        return 0;
+    }
+    
+    public static void setCooldown(String commandName, boolean isPlayer) {
+        if (isPlayer) lastExecutionTime.put(commandName, System.currentTimeMillis());
+    }
+}
