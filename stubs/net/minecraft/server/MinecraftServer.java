@@ -34,14 +34,16 @@ public class MinecraftServer implements ICommandSender {
     private final File dataDirectory;
     private final Map<Integer, WorldServer> worlds = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
-    private final PlayerProfileCache profileCache = new PlayerProfileCache();
+    private final PlayerProfileCache profileCache;
     private final CommandHandler commandManager = new CommandHandler(this);
     private final Queue<Runnable> scheduledTasks = new ConcurrentLinkedQueue<>();
     private final Thread serverThread = Thread.currentThread();
     public final List<ITextComponent> consoleMessages = new ArrayList<>();
 
-    public MinecraftServer(File dataDirectory) {
+    public MinecraftServer(File dataDirectory) throws IOException {
         this.dataDirectory = dataDirectory;
+        dataDirectory.mkdirs();
+        this.profileCache = new PlayerProfileCache(new File(dataDirectory, "usercache.json"));
         for (DimensionType type : DimensionType.values()) {
             WorldServer world = new WorldServer(this, type);
             world.func_175723_af().setCenterAndSize(0, 0, 6.0E7);
