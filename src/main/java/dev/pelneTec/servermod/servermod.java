@@ -17,6 +17,8 @@ import dev.pelneTec.servermod.command.Tpa;
 import dev.pelneTec.servermod.command.Tpaccept;
 import dev.pelneTec.servermod.utils.Messages;
 import dev.pelneTec.servermod.utils.ModConfig;
+import dev.pelneTec.servermod.utils.PercentageSleep;
+import dev.pelneTec.servermod.utils.PlayerEvents;
 
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
@@ -38,6 +40,8 @@ public class servermod {
     public void preInit(FMLPreInitializationEvent event) {
         ModConfig.init(event.getSuggestedConfigurationFile());
         MinecraftForge.EVENT_BUS.register(new Messages());
+        MinecraftForge.EVENT_BUS.register(new PlayerEvents());
+        MinecraftForge.EVENT_BUS.register(new PercentageSleep());
     }
 
     /**

@@ -18,6 +18,7 @@ public class TeleportRequestTest extends ServerTestBase {
     @Test
     public void requestAndAccept() throws Exception {
         run("Alice tp 1 64 1", "Bob tp 50 64 -20");
+        said("Bob");
         assertEquals(list("Requested to teleport to Bob."), as("Alice", "/tpa Bob"));
         assertEquals(list("Alice has requested to teleport to you. Type /tpaccept to accept."), said("Bob"));
         assertEquals(list("Teleport request accepted."), as("Bob", "/tpaccept"));

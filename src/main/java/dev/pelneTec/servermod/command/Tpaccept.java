@@ -98,6 +98,8 @@ public class Tpaccept extends CommandBase {
         destinationPlayer.func_145747_a(new TextComponentString(Parser.Color(ModConfig.TPAaccepted)));
         playerMoving.func_145747_a(new TextComponentString(Parser.Color(tp instanceof ToTeleport ? ModConfig.TPAyouraccepted : ModConfig.TPAbeingteleported)));
 
+        // Saved before any move, so /back returns to the dimension the player left.
+        BackManager.saveLocation(playerMoving);
         int destID = destinationPlayer.func_130014_f_().field_73011_w.getDimension();
         moveIfDifferentID(server, playerMoving, destID);
 
@@ -106,7 +108,6 @@ public class Tpaccept extends CommandBase {
         double posY = destinationPlayer.field_70163_u;
         double posZ = destinationPlayer.field_70161_v;
         float yaw = destinationPlayer.field_70177_z;
-        BackManager.saveLocation(playerMoving);
 
         // Yaw matches the destination player's, and pitch is reset to 0.
         playerMoving.func_70012_b(posX, posY, posZ, yaw, 0.0f);
