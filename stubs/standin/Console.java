@@ -122,7 +122,8 @@ public class Console {
             int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
             for (int i = 0; i < ticks; i++) server.tick();
         } else {
-            playerLine(player(words[0]), line.trim().substring(words[0].length()).trim(), words);
+            // Only leading blanks go: a trailing one asks tab completion for the next word.
+            playerLine(player(words[0]), line.trim().isEmpty() ? "" : line.replaceFirst("^\\s*\\S+\\s*", ""), words);
         }
     }
 
