@@ -123,7 +123,7 @@ public class Console {
             for (int i = 0; i < ticks; i++) server.tick();
         } else {
             // Only leading blanks go: a trailing one asks tab completion for the next word.
-            playerLine(player(words[0]), line.trim().isEmpty() ? "" : line.replaceFirst("^\\s*\\S+\\s*", ""), words);
+            playerLine(player(words[0]), line.replaceFirst("^\\s*\\S+\\s*", ""), words);
         }
     }
 

@@ -48,20 +48,14 @@ public class LeaderboardTest extends ServerTestBase {
     private static List<String> board(String command) throws Exception {
         said("Alice");
         run("Alice " + command);
-        for (int i = 0; i < 200 && player("Alice").field_71135_a.sent.isEmpty(); i++) {
-            Thread.sleep(10);
-            console.server.runScheduledTasks();
-        }
+        await(() -> !player("Alice").field_71135_a.sent.isEmpty());
         return said("Alice");
     }
 
     @Test
     public void playtimePagesRankTheSenderGreenAndLinkTheNextPage() throws Exception {
         run("Alice /leaderboard playtime");
-        for (int i = 0; i < 200 && player("Alice").field_71135_a.sent.size() < 17; i++) {
-            Thread.sleep(10);
-            console.server.runScheduledTasks();
-        }
+        await(() -> player("Alice").field_71135_a.sent.size() >= 17);
         List<net.minecraft.network.Packet<?>> sent = player("Alice").field_71135_a.sent;
         assertEquals(17, sent.size());
         String aliceRow = ((SPacketChat) sent.get(1)).component.func_150254_d();
@@ -97,10 +91,7 @@ public class LeaderboardTest extends ServerTestBase {
     public void exportFromTheConsoleOnly() throws Exception {
         assertEquals(list("You do not have permission to use this command."), as("Alice", "/exportleaderboards"));
         run("/exportleaderboards");
-        for (int i = 0; i < 200 && console.server.consoleMessages.isEmpty(); i++) {
-            Thread.sleep(10);
-            console.server.runScheduledTasks();
-        }
+        await(() -> !console.server.consoleMessages.isEmpty());
         assertEquals(list("Leaderboards exported to leaderboards_export.json"), consoleSaid());
         JsonObject export = new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "leaderboards_export.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();

@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.Packet;
@@ -75,6 +76,14 @@ public abstract class ServerTestBase {
         said(name);
         for (String line : lines) console.line(name + " " + line);
         return said(name);
+    }
+
+    /** Runs the tasks other threads hand the server until the condition holds, for 2 s at most. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            console.server.runScheduledTasks();
+        }
     }
 
     protected static List<String> list(String... lines) {
