@@ -20,7 +20,7 @@ import org.junit.Test;
 public class ConfigAndHelpTest extends ServerTestBase {
     @BeforeClass
     public static void startServer() throws Exception {
-        start("teleportation B:tpa=false\nB:back=true\nI:home_max=2", "admin B:invsee=false");
+        start("teleportation B:tpa=false\nB:back=true", "admin B:invsee=false");
         run("join Alice");
     }
 
@@ -49,6 +49,7 @@ public class ConfigAndHelpTest extends ServerTestBase {
         assertTrue(written.contains("I:sleep_perc_int=33"));
         assertTrue(written.contains("S:message_transcriber={user} &8| &r{msg}"));
         assertTrue(written.contains("B:tpa=false"));
+        assertTrue(written.contains("I:home_max=3"));
 
         Files.write(file.toPath(), written.replace("I:sleep_perc_int=33", "I:sleep_perc_int=500")
                 .replace("I:back_cooldown=1800", "I:back_cooldown=0")

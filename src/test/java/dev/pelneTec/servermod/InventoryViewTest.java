@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.inventory.Slot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompressedStreamTools;
@@ -67,6 +68,8 @@ public class InventoryViewTest extends ServerTestBase {
                 + ".*action=CLOSE .*result=success"));
         // The lock went with the window.
         assertEquals(list("Opened Target's inventory in edit mode. Changes are audited."), as("Helper", "/invsee Target edit", "close"));
+        // An online player named by UUID is opened live, not from the saved file.
+        assertEquals(list("Opened Target's inventory in read-only mode."), as("Admin", "/invsee " + PlayerList.offlineId("Target"), "close"));
     }
 
     @Test
@@ -98,6 +101,19 @@ public class InventoryViewTest extends ServerTestBase {
         run("Admin /endersee " + uuid + " edit", "Admin click 26", "Admin click 0", "Admin close");
         assertEquals(0, saved("Ender").func_150295_c("EnderItems", 10).func_150305_b(0).func_74771_c("Slot"));
         assertEquals(list("Player doesn't exist!"), as("Admin", "/endersee Nobody"));
+    }
+
+    @Test
+    public void offlineEditWindowStopsWritingOnceTheTargetLogsIn() throws Exception {
+        run("join Keeper");
+        player("Keeper").func_71005_bN().func_70299_a(0, new ItemStack(Item.func_111206_d("minecraft:pearl"), 2));
+        run("leave Keeper", "Admin /endersee Keeper edit", "join Keeper");
+        // A stack merged into the slot, as the game's container does it, then the slot's change.
+        Slot slot = player("Admin").field_71070_bA.field_75151_b.get(0);
+        slot.func_75211_c().func_190920_e(5);
+        slot.field_75224_c.func_70296_d();
+        run("Admin close");
+        assertEquals(2, saved("Keeper").func_150295_c("EnderItems", 10).func_150305_b(0).func_74771_c("Count"));
     }
 
     @Test

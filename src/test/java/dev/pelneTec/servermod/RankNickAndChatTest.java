@@ -48,8 +48,8 @@ public class RankNickAndChatTest extends ServerTestBase {
     public void nicknameShowsInDisplayNameTabListAndChat() throws Exception {
         assertEquals(list("You don't have permission nick:true"), as("Bob", "/nick Bobby"));
         run("Admin /rank Bob nick:true");
-        assertEquals(list("Nickname has to be more then 4 characters!", "Your nickname has been set to Bobby"),
-                as("Bob", "/nick &cBob", "/nick &cBobby"));
+        assertEquals(list("Nickname has to be more then 4 characters!", "Your nickname has been set to kevin", "Your nickname has been set to Bobby"),
+                as("Bob", "/nick &cBob", "/nick &ckevin", "/nick &cBobby"));
         assertEquals("\u00a7cBobby\u00a7r", player("Bob").getDisplayNameString());
         String tabList = "";
         for (Packet<?> packet : player("Carol").field_71135_a.sent) {

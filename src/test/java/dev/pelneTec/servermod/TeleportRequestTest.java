@@ -3,6 +3,8 @@ package dev.pelneTec.servermod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import dev.pelneTec.servermod.utils.ModConfig;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import org.junit.BeforeClass;
@@ -28,6 +30,20 @@ public class TeleportRequestTest extends ServerTestBase {
         assertEquals(list("You have no pending teleport requests!"), as("Bob", "/tpaccept"));
         // tpa and back share the default cooldown group.
         assertEquals(list("Cooldown ends in 30.0 minutes.", "Cooldown ends in 30.0 minutes."), as("Alice", "/tpa Bob", "/back"));
+    }
+
+    @Test
+    public void acceptAcrossDimensionsKeepsTheBackLocation() throws Exception {
+        ModConfig.enableTPAsameDim = false;
+        try {
+            run("join Fay", "op Fay", "join Gus", "Fay tp 7 40 7 -1", "Fay /tpa Gus", "Gus /tpaccept");
+            assertEquals(0, player("Fay").field_71093_bK);
+            run("Fay /back");
+            EntityPlayerMP fay = player("Fay");
+            assertEquals("7.5 40.0 7.5 -1", fay.field_70165_t + " " + fay.field_70163_u + " " + fay.field_70161_v + " " + fay.field_71093_bK);
+        } finally {
+            ModConfig.enableTPAsameDim = true;
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import dev.pelneTec.servermod.utils.BackManager;
 import dev.pelneTec.servermod.utils.ModConfig;
 import dev.pelneTec.servermod.utils.Parser;
 import dev.pelneTec.servermod.utils.PlayerUtils;
+import dev.pelneTec.servermod.utils.tp.BasicTeleporter;
 import dev.pelneTec.servermod.utils.tp.CooldownManager;
 
 import java.util.Arrays;
@@ -116,8 +117,10 @@ public class Back extends CommandBase {
 
         // Handle dimension change
         if (player.field_71093_bK != lastLocation.dimension) {
-            // Runs before the position is set so the coordinates apply in the target dimension.
-            player.func_184204_a(lastLocation.dimension);
+            // Runs before the position is set so the coordinates apply in the target dimension; the
+            // BasicTeleporter neither builds nor looks for a portal there.
+            server.func_184103_al().transferPlayerToDimension(player, lastLocation.dimension,
+                    new BasicTeleporter(server.func_71218_a(lastLocation.dimension)));
         }
 
         // Teleport to location

@@ -4,6 +4,7 @@ import dev.pelneTec.servermod.utils.BackManager;
 import dev.pelneTec.servermod.utils.HomeManager;
 import dev.pelneTec.servermod.utils.ModConfig;
 import dev.pelneTec.servermod.utils.Parser;
+import dev.pelneTec.servermod.utils.tp.BasicTeleporter;
 import dev.pelneTec.servermod.utils.tp.CooldownManager;
 
 import java.util.Arrays;
@@ -130,8 +131,10 @@ public class Home extends CommandBase {
 
         // Handle dimension change
         if (player.field_71093_bK != homeLoc.dimension) {
-            // Runs before the position is set so the coordinates apply in the new dimension.
-            player.func_184204_a(homeLoc.dimension);
+            // Runs before the position is set so the coordinates apply in the new dimension; the
+            // BasicTeleporter neither builds nor looks for a portal there.
+            server.func_184103_al().transferPlayerToDimension(player, homeLoc.dimension,
+                    new BasicTeleporter(server.func_71218_a(homeLoc.dimension)));
         }
 
         // Teleport to home

@@ -59,9 +59,14 @@ public class Invsee extends CommandBase {
         }
 
         String query = args[0];
-        // An online player found by this lookup wins. Only when it returns null is the query
-        // resolved through the profile cache and the saved player data.
+        // An online player found by this lookup wins. Otherwise the query is resolved through the
+        // profile cache, and an online player with that UUID is still preferred over the saved
+        // player data.
         EntityPlayerMP online = server.func_184103_al().func_152612_a(query);
+        GameProfile profile = online == null ? findProfile(server, query) : null;
+        if (profile != null && profile.getId() != null) {
+            online = server.func_184103_al().func_177451_a(profile.getId());
+        }
 
         UUID uuid;
         String name;
@@ -73,7 +78,6 @@ public class Invsee extends CommandBase {
             offline = false;
             backing = online.field_71071_by;
         } else {
-            GameProfile profile = findProfile(server, query);
             // An offline target needs a cached or UUID-built profile, an id, and saved inventory
             // data. All three failures give the same message.
             if (profile == null || profile.getId() == null || !OfflinePlayerInventory.exists(server, profile.getId())) {

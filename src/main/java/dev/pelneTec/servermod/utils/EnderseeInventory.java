@@ -121,7 +121,8 @@ public class EnderseeInventory implements IInventory {
             return ItemStack.field_190927_a;
         }
         ItemStack stack = inventory.func_70301_a(slot);
-        return mode == Mode.READ_ONLY && !stack.func_190926_b() ? stack.func_77946_l() : stack;
+        // Only a viewer who may write right now gets the live stack; anyone else gets a copy.
+        return !canModify() && !stack.func_190926_b() ? stack.func_77946_l() : stack;
     }
 
     @Override

@@ -126,9 +126,9 @@ public class InvseeInventory implements IInventory {
             return ItemStack.field_190927_a;
         }
         ItemStack stack = inventory.func_70301_a(slot);
-        // Read-only hands out a copy so changes to the returned stack never reach the target. Edit
-        // mode returns the live stack.
-        return mode == Mode.READ_ONLY && !stack.func_190926_b() ? stack.func_77946_l() : stack;
+        // A copy is handed out unless writes are allowed right now, so changes to the returned
+        // stack never reach the target. Edit mode with the lock held returns the live stack.
+        return !canModify() && !stack.func_190926_b() ? stack.func_77946_l() : stack;
     }
 
     @Override

@@ -233,8 +233,8 @@ public class ModConfig {
                 "&e/delhome <name> &6Delete a home.",
                 "Used in servermod ('help') command");
 
-        // Range 0..100. A new file starts at 0.
-        maxHomes = config.getInt("home_max", "teleportation", 0, 0, 100,
+        // Range 0..100. A new file starts at 3.
+        maxHomes = config.getInt("home_max", "teleportation", 3, 0, 100,
                 "Maximum number of homes a player can have");
         homeCooldown = config.getInt("home_cooldown", "teleportation", 1800, 1, 86400,
                 "Cooldown in seconds for /home command");

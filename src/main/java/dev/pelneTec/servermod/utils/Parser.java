@@ -100,9 +100,7 @@ public class Parser {
                 i++;
                 formatting = true;
             } else {
-                if (!formatting || currentChar != 'k') {
-                    name.append(currentChar);
-                }
+                name.append(currentChar);
                 if (formatting && currentChar != '&') {
                     formatting = false;
                 }

@@ -213,6 +213,10 @@ public class PlayerRankData {
             cachedFile = dataFile;
         } catch (IOException e) {
             servermod.LOGGER.error("Could not save player rank data", e);
+            // The cached object already holds the unsaved change, so it is dropped and re-read
+            // from the file, and the caller is told that nothing was saved.
+            cachedData = null;
+            throw new IllegalStateException("Could not save player rank data", e);
         } finally {
             if (temporary != null) {
                 try {
