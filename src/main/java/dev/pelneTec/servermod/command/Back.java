@@ -4,7 +4,6 @@ import dev.pelneTec.servermod.utils.BackManager;
 import dev.pelneTec.servermod.utils.ModConfig;
 import dev.pelneTec.servermod.utils.Parser;
 import dev.pelneTec.servermod.utils.PlayerUtils;
-import dev.pelneTec.servermod.utils.tp.BasicTeleporter;
 import dev.pelneTec.servermod.utils.tp.CooldownManager;
 
 import java.util.Arrays;
@@ -115,13 +114,9 @@ public class Back extends CommandBase {
         // Save current location before teleporting (so back can be used again to return)
         BackManager.saveLocation(player);
 
-        // Handle dimension change
-        if (player.field_71093_bK != lastLocation.dimension) {
-            // Runs before the position is set so the coordinates apply in the target dimension; the
-            // BasicTeleporter neither builds nor looks for a portal there.
-            server.func_184103_al().transferPlayerToDimension(player, lastLocation.dimension,
-                    new BasicTeleporter(server.func_71218_a(lastLocation.dimension)));
-        }
+        // Handle dimension change; runs before the position is set so the coordinates apply in the
+        // target dimension.
+        Tpaccept.moveIfDifferentID(server, player, lastLocation.dimension);
 
         // Teleport to location
         player.field_71135_a.func_147364_a(

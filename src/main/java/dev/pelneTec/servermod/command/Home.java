@@ -4,7 +4,6 @@ import dev.pelneTec.servermod.utils.BackManager;
 import dev.pelneTec.servermod.utils.HomeManager;
 import dev.pelneTec.servermod.utils.ModConfig;
 import dev.pelneTec.servermod.utils.Parser;
-import dev.pelneTec.servermod.utils.tp.BasicTeleporter;
 import dev.pelneTec.servermod.utils.tp.CooldownManager;
 
 import java.util.Arrays;
@@ -129,13 +128,9 @@ public class Home extends CommandBase {
         // Save current location before teleporting
         BackManager.saveLocation(player);
 
-        // Handle dimension change
-        if (player.field_71093_bK != homeLoc.dimension) {
-            // Runs before the position is set so the coordinates apply in the new dimension; the
-            // BasicTeleporter neither builds nor looks for a portal there.
-            server.func_184103_al().transferPlayerToDimension(player, homeLoc.dimension,
-                    new BasicTeleporter(server.func_71218_a(homeLoc.dimension)));
-        }
+        // Handle dimension change; runs before the position is set so the coordinates apply in the
+        // new dimension.
+        Tpaccept.moveIfDifferentID(server, player, homeLoc.dimension);
 
         // Teleport to home
         player.field_71135_a.func_147364_a(

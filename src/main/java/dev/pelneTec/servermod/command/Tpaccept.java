@@ -26,10 +26,11 @@ import net.minecraft.util.text.TextComponentString;
  */
 public class Tpaccept extends CommandBase {
     /**
-     * Transfers only when the dimension numbers differ. The caller sets coordinates afterwards,
-     * because they refer to the destination world.
+     * Transfers only when the dimension numbers differ, with a BasicTeleporter, which neither
+     * builds nor looks for a portal. The caller sets coordinates afterwards, because they refer to
+     * the destination world. /home and /back move the same way.
      */
-    private static void moveIfDifferentID(MinecraftServer server, EntityPlayerMP moved, int destination) {
+    static void moveIfDifferentID(MinecraftServer server, EntityPlayerMP moved, int destination) {
         int current = moved.func_130014_f_().field_73011_w.getDimension();
         if (destination != current) {
             server.func_184103_al().transferPlayerToDimension(moved, destination, new BasicTeleporter(server.func_71218_a(destination)));
