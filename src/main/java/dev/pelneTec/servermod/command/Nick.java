@@ -51,7 +51,7 @@ public class Nick extends CommandBase {
         }
         // Check minimum length
         if (Parser.parseName(nick).length() <= ModConfig.NickMinLength && !PlayerUtils.isPlayerOp(sender)) {
-            player.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.NickMinLengthEwwow, "minLength", ModConfig.NickMinLength))));
+            player.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.NickMinLengthError, "minLength", ModConfig.NickMinLength))));
             return;
         }
 

@@ -79,7 +79,7 @@ public class ModConfig {
 
     // Nickname messages
     public static String NickNoPerm = "&cYou don't have permission &6nick:true";
-    public static String NickMinLengthEwwow = "&cNickname has to be more then &6{minLength}&c characters!";
+    public static String NickMinLengthError = "&cNickname has to be more then &6{minLength}&c characters!";
     public static String NickRemoved = "&6Your nickname has been &4removed&6.";
     public static String NickSet = "&6Your nickname has been set to &r{nick}";
 
@@ -450,7 +450,7 @@ public class ModConfig {
         NickNoPerm = config.getString("nick_no_perm", "zlang",
                 "&cYou don't have permission &6nick:true",
                 "Used in nickname command");
-        NickMinLengthEwwow = config.getString("nick_min_length_error", "zlang",
+        NickMinLengthError = config.getString("nick_min_length_error", "zlang",
                 "&cNickname has to be more then &6{minLength}&c characters!",
                 "Used in nickname command");
         NickRemoved = config.getString("nick_removed", "zlang",
