@@ -40,16 +40,16 @@ public class Servermod extends CommandBase {
     @Override
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         // Header
-        TextComponentString BadMSG = new TextComponentString(
+        TextComponentString header = new TextComponentString(
                 Parser.Color("&d&lServerMod &5&l" + "1.7" + " &d&lby &a&lsampleDev")
         );
-        ClickEvent BadLink = new ClickEvent(
+        ClickEvent link = new ClickEvent(
                 ClickEvent.Action.OPEN_URL, "https://www.curseforge.com/minecraft/mc-mods/servermod"
         );
         // The click event is merged into the header's own style, so clicking the header line opens
         // the link.
-        BadMSG.func_150255_a(BadMSG.func_150256_b().func_150241_a(BadLink));
-        sender.func_145747_a(BadMSG);
+        header.func_150255_a(header.func_150256_b().func_150241_a(link));
+        sender.func_145747_a(header);
         // Empty lines separate the header from each section.
         sender.func_145747_a(new TextComponentString(""));
 

@@ -101,20 +101,20 @@ public class Tpa extends CommandBase {
         }
 
         if (ModConfig.enableTPAsameDim) {
-            World targetted = targetPlayer.func_130014_f_();
-            World targetter = sender.func_130014_f_();
+            World targetWorld = targetPlayer.func_130014_f_();
+            World senderWorld = sender.func_130014_f_();
             // Compares World instances, so both players must be in the same world object.
-            if (targetted != targetter) {
+            if (targetWorld != senderWorld) {
                 throw new CommandException(Parser.Color(ModConfig.format(ModConfig.TPAuserdiffdim, "user", args[0])));
             }
         }
 
         // Cancels and notifies the sender's outgoing request and the target's incoming request.
         // This leaves each player with at most one of each pending.
-        Teleport remove = Teleports.getRequestTP(sender.func_70005_c_());
-        if (remove != null) {
-            Teleports.tps.remove(remove);
-            Teleports.notifyCanceledTP(remove);
+        Teleport existingFromSender = Teleports.getRequestTP(sender.func_70005_c_());
+        if (existingFromSender != null) {
+            Teleports.tps.remove(existingFromSender);
+            Teleports.notifyCanceledTP(existingFromSender);
         }
         Teleport existingForTarget = Teleports.getSubjectTP(targetPlayer.func_70005_c_());
         if (existingForTarget != null) {

@@ -47,20 +47,20 @@ public class Teleports {
      */
     public static void notifyTimeoutTP(Teleport tp) {
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
-        EntityPlayerMP tper = server.func_184103_al().func_152612_a(tp.getRequester());
+        EntityPlayerMP requester = server.func_184103_al().func_152612_a(tp.getRequester());
         EntityPlayerMP target = server.func_184103_al().func_152612_a(tp.getSubject());
 
         if (target != null) target.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.TPAtimedoutR,"requester", tp.getRequester()))));
-        if (tper != null) tper.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.TPAtimedoutS,"subject", tp.getSubject()))));
+        if (requester != null) requester.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.TPAtimedoutS,"subject", tp.getSubject()))));
     }
 
     public static void notifyCanceledTP(Teleport tp) {
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
-        EntityPlayerMP tper = server.func_184103_al().func_152612_a(tp.getRequester());
+        EntityPlayerMP requester = server.func_184103_al().func_152612_a(tp.getRequester());
         EntityPlayerMP target = server.func_184103_al().func_152612_a(tp.getSubject());
 
         if (target != null) target.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.TPACancelledR,"requester", tp.getRequester()))));
-        if (tper != null) tper.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.TPACancelledS,"subject", tp.getSubject()))));
+        if (requester != null) requester.func_145747_a(new TextComponentString(Parser.Color(ModConfig.format(ModConfig.TPACancelledS,"subject", tp.getSubject()))));
 
     }
 
