@@ -11,15 +11,13 @@ public class CooldownManager {
     public static final Map<String, Long> lastBackUse = new HashMap<>();
     /**
      * Only players have cooldowns; for non-players this always reports false. Entries are keyed by
-     * command name alone.
+     * player name alone, so every command in the shared group reads the same entry.
      */
-    public static boolean isOnCooldown(String commandName, long cooldownSeconds, boolean isPlayer) {
-    Map<String, Long> map = null;
+    public static boolean isOnCooldown(String playerName, long cooldownSeconds, boolean isPlayer) {
         if (!isPlayer) return false;
-        if (isPlayer) map = lastExecutionTime;
-        
-        if (map.containsKey(commandName)) {
-            long lastUseTime = map.get(commandName);
+
+        if (lastExecutionTime.containsKey(playerName)) {
+            long lastUseTime = lastExecutionTime.get(playerName);
             long currentTime = System.currentTimeMillis();
             return (currentTime - lastUseTime) < cooldownSeconds * 1000;
         }
@@ -30,13 +28,11 @@ public class CooldownManager {
      * Whole seconds are rounded down. With a 10 s cooldown and 2500 ms gone, 7500 ms are left, so
      * this returns 7. Under one second left gives 0 while isOnCooldown still reports true.
      */
-    public static long getRemainingCooldown(String commandName, long cooldownSeconds, boolean isPlayer) {
-        Map<String, Long> map = null;
+    public static long getRemainingCooldown(String playerName, long cooldownSeconds, boolean isPlayer) {
         if (!isPlayer) return 0;
-        if (isPlayer) map = lastExecutionTime;
 
-        if (map.containsKey(commandName)) {
-            long lastUseTime = map.get(commandName);
+        if (lastExecutionTime.containsKey(playerName)) {
+            long lastUseTime = lastExecutionTime.get(playerName);
             long currentTime = System.currentTimeMillis();
             long timeDifference = currentTime - lastUseTime;
             long remainingCooldown = (cooldownSeconds * 1000) - timeDifference;
@@ -47,7 +43,7 @@ public class CooldownManager {
         return 0;
     }
     
-    public static void setCooldown(String commandName, boolean isPlayer) {
-        if (isPlayer) lastExecutionTime.put(commandName, System.currentTimeMillis());
+    public static void setCooldown(String playerName, boolean isPlayer) {
+        if (isPlayer) lastExecutionTime.put(playerName, System.currentTimeMillis());
     }
 }
