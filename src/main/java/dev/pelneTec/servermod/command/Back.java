@@ -8,7 +8,6 @@ import dev.pelneTec.servermod.utils.tp.CooldownManager;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
@@ -66,18 +65,16 @@ public class Back extends CommandBase {
         long seconds = 0;
 
         // Ops skip the wait, but their use is still recorded below.
-        if (!(PlayerUtils.isPlayerOp(sender))) {
+        if (!PlayerUtils.isPlayerOp(sender)) {
             // When "back" is listed in cooldownShareGroup, CooldownManager's shared timer applies;
             // otherwise lastBackUse holds each name's last use in milliseconds.
             if (shared) {
                 onCooldown = CooldownManager.isOnCooldown(player.func_70005_c_(), cooldown, true);
                 seconds = CooldownManager.getRemainingCooldown(player.func_70005_c_(), cooldown, true);
             } else {
-                Map<String, Long> lastExecutionTime = CooldownManager.lastBackUse;
-
                 long now = System.currentTimeMillis();
                 // A missing entry counts as a use at time 0, so a first /back is not held back.
-                long last = lastExecutionTime.getOrDefault(player.func_70005_c_(), (long) 0);
+                long last = CooldownManager.lastBackUse.getOrDefault(player.func_70005_c_(), 0L);
                 onCooldown = (now - last) < cooldown * 1000;
                 if (onCooldown) {
                     // Elapsed time is truncated to whole seconds, which rounds the wait up:

@@ -9,7 +9,6 @@ import dev.pelneTec.servermod.utils.tp.CooldownManager;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.command.CommandBase;
@@ -77,11 +76,9 @@ public class Home extends CommandBase {
                 onCooldown = CooldownManager.isOnCooldown(playerName, cooldown, true);
                 seconds = CooldownManager.getRemainingCooldown(playerName, cooldown, true);
             } else {
-                Map<String, Long> lastHomeUse = CooldownManager.lastHomeUse;
-
                 long now = System.currentTimeMillis();
                 // A missing entry counts as a use at time 0, so a first /home is not held back.
-                long last = lastHomeUse.getOrDefault(playerName, (long) 0);
+                long last = CooldownManager.lastHomeUse.getOrDefault(playerName, 0L);
                 onCooldown = (now - last) < cooldown * 1000;
                 if (onCooldown) {
                     // Elapsed seconds are truncated, which rounds the wait up: cooldown 600 with

@@ -26,7 +26,7 @@ public class ListHome extends CommandBase {
     public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) {
         // Only EntityPlayerMP senders get a reply. Any other EntityPlayer passes the permission
         // check but is ignored here.
-        if ((!(sender instanceof EntityPlayerMP))) return;
+        if (!(sender instanceof EntityPlayerMP)) return;
         EntityPlayerMP player = (EntityPlayerMP) sender;
         Set<String> homes = HomeManager.getHomeNames(player);
         if (homes.isEmpty()) {

@@ -9,7 +9,6 @@ import dev.pelneTec.servermod.utils.tp.CooldownManager;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.Block;
@@ -91,11 +90,10 @@ public class Randomtp extends CommandBase {
                     );
                     seconds = CooldownManager.getRemainingCooldown(player.func_70005_c_(), cooldown, true);
                 } else {
-                    Map<String, Long> lastExecutionTime = CooldownManager.lastRtpUse;
                     long now = System.currentTimeMillis();
                     // A player with no recorded use reads as 0, so the elapsed time is huge and
                     // they are never on cooldown.
-                    long last = lastExecutionTime.getOrDefault(player.func_70005_c_(), 0L);
+                    long last = CooldownManager.lastRtpUse.getOrDefault(player.func_70005_c_(), 0L);
                     onCooldown = now - last < cooldown * 1000L;
 
                     if (onCooldown) {

@@ -9,7 +9,6 @@ import dev.pelneTec.servermod.utils.tp.ToTeleport;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.command.CommandBase;
@@ -52,10 +51,9 @@ public class Tpa extends CommandBase {
                 onCooldown = CooldownManager.isOnCooldown(playerName, cooldown, true);
                 seconds = CooldownManager.getRemainingCooldown(playerName, cooldown, true);
             } else {
-                Map<String, Long> lastTpaUse = CooldownManager.lastTpaUse;
                 long now = System.currentTimeMillis();
                 // A name with no entry reads as 0, so a first request is never on cooldown.
-                long last = lastTpaUse.getOrDefault(playerName, 0L);
+                long last = CooldownManager.lastTpaUse.getOrDefault(playerName, 0L);
                 onCooldown = now - last < cooldown * 1000L;
                 if (onCooldown) {
                     seconds = cooldown - (now - last) / 1000L;
