@@ -33,7 +33,7 @@ public class InvseeContainer extends ContainerChest {
                 continue;
             }
 
-            Slot original = (Slot) this.field_75151_b.get(index);
+            Slot original = this.field_75151_b.get(index);
             Slot locked = new Slot(original.field_75224_c, original.getSlotIndex(), original.field_75223_e, original.field_75221_f) {
                 @Override
                 public boolean func_75214_a(ItemStack stack) {
@@ -61,8 +61,8 @@ public class InvseeContainer extends ContainerChest {
             viewer.func_71053_j();
         }
 
-        // Must run before the packet and line 66. Both read field_71139_cq afterwards, and the
-        // client matches the window by that id.
+        // Must run before the packet and the container's window id below. Both read
+        // field_71139_cq afterwards, and the client matches the window by that id.
         viewer.func_71117_bO();
         viewer.field_71135_a.func_147359_a(new SPacketOpenWindow(
                 viewer.field_71139_cq,
