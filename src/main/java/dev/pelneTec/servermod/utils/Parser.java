@@ -47,7 +47,6 @@ public class Parser {
      */
     public static String Color(String message) {
         StringBuilder formattedMessage = new StringBuilder();
-        boolean formatting = false;
 
         for (int i = 0; i < message.length(); i++) {
             char currentChar = message.charAt(i);
@@ -61,15 +60,11 @@ public class Parser {
                 if (color != null) {
                     formattedMessage.append(color);
                     i++;
-                    formatting = true;
                     continue;
                 }
             }
 
             formattedMessage.append(currentChar);
-            if (formatting && currentChar != '&') {
-                formatting = false;
-            }
         }
 
         // Reset formatting to default
@@ -84,7 +79,6 @@ public class Parser {
      */
     public static String parseName(String message) {
         StringBuilder name = new StringBuilder();
-        boolean formatting = false;
 
         for (int i = 0; i < message.length(); i++) {
             char currentChar = message.charAt(i);
@@ -98,12 +92,8 @@ public class Parser {
                     }
                 }
                 i++;
-                formatting = true;
             } else {
                 name.append(currentChar);
-                if (formatting && currentChar != '&') {
-                    formatting = false;
-                }
             }
         }
 
